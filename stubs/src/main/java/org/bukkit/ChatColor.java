@@ -1,0 +1,10 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public class ChatColor {
+	public static final String GREEN = "\u00a7a";
+
+	public static String translateAlternateColorCodes(char code, String text) {
+		return text.replaceAll(code + "(?=[0-9a-fk-or])", "\u00a7");
+	}
+}
