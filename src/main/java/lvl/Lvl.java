@@ -36,7 +36,7 @@ public class Lvl extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void attack(PlayerDeathEvent e) {
+	public synchronized void attack(PlayerDeathEvent e) {
 		
 		Player killed = e.getEntity();
 		Player killer = killed.getKiller();
@@ -102,7 +102,7 @@ public class Lvl extends JavaPlugin implements Listener {
   }
 	
 	@EventHandler
-	public void chat(AsyncPlayerChatEvent e) {
+	public synchronized void chat(AsyncPlayerChatEvent e) {
 		Player p = e.getPlayer();
 		File file = new File(getDataFolder() + File.separator + "players/" + p.getName() + ".yml");
 		FileConfiguration config = YamlConfiguration.loadConfiguration(file);
@@ -112,7 +112,7 @@ public class Lvl extends JavaPlugin implements Listener {
 		if(config.getString(p.getWorld() + ".pvplevel") == null) {
 			config.set(p.getWorld() + ".pvplevel", config.getInt(p.getWorld() + ".pvplevel") +0);
 			config.set(p.getWorld() + ".pvplevellast", config.getInt(p.getWorld() + ".pvplevellast") -1);
-			p.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&a[LVL 0]&f" + p.getDisplayName()));
+			p.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&a[LVL 0]&f" + p.getName()));
 			try {
 				config.save(file);
 			} catch (IOException e1) {
@@ -125,7 +125,7 @@ public class Lvl extends JavaPlugin implements Listener {
 			if(config.getInt(p.getWorld() + ".pvplevel") == config.getInt(p.getWorld() + ".pvplevellast")) {
 				return;
 			} else {
-				p.setDisplayName(ChatColor.translateAlternateColorCodes('&',"&a[LVL " + config.getInt(p.getWorld() + ".pvplevel") + "]&f" + p.getDisplayName()));
+				p.setDisplayName(ChatColor.translateAlternateColorCodes('&',"&a[LVL " + config.getInt(p.getWorld() + ".pvplevel") + "]&f" + p.getName()));
 				config.set(p.getWorld() + ".pvplevellast", config.getInt(p.getWorld() + ".pvplevellast") +1);
 				try {
 					config.save(file);
@@ -155,7 +155,7 @@ public class Lvl extends JavaPlugin implements Listener {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&bRecode: PLUGINDEV.EXAMPLE"));
 		}
 		
-		return false;
+		return true;
     }
 
 }

@@ -50,7 +50,7 @@ public class LvlTest {
 		String output = run("chat Bob a\nkill Alice Bob\nchat Alice a\nchat Alice a\nchat Alice b");
 		assertTrue(output.contains("<§a[LVL 0]§fBob> a"));
 		assertTrue(output.contains("<§a[LVL 1]§fAlice> a"));
-		assertTrue(output.contains("<§a[LVL 1]§f§a[LVL 1]§fAlice> b"));
+		assertTrue(output.contains("<§a[LVL 1]§fAlice> b"));
 	}
 
 	@Test
