@@ -5,7 +5,6 @@ import java.io.IOException;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -145,7 +144,7 @@ public class Lvl extends JavaPlugin implements Listener {
 		if (!(sender instanceof Player)) {
 			return false;
 		}
-		Player p = ((OfflinePlayer) sender).getPlayer();
+		Player p = (Player) sender;
 		
 		if(cmd.getName().equalsIgnoreCase("pvp")) {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c" + "=========[PVPlevels V3]========"));

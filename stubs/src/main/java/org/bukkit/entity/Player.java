@@ -1,10 +1,9 @@
 // Bukkit API stand-in.
 package org.bukkit.entity;
 
-import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 
-public class Player extends CommandSender implements OfflinePlayer {
+public class Player extends CommandSender {
 	private final String world;
 	private String displayName;
 	private Player killer;
@@ -13,10 +12,6 @@ public class Player extends CommandSender implements OfflinePlayer {
 		super(name);
 		this.world = world;
 		displayName = name;
-	}
-
-	public Player getPlayer() {
-		return this;
 	}
 
 	public String getWorld() {
