@@ -73,13 +73,13 @@ public class Lvl extends JavaPlugin implements Listener {
 						// ExecuteCommand and ExecuteMessage are format strings from config.yml,
 						// and the killer's name fills their placeholder.
 						String command = String.format(getConfig().getString("ExecuteCommand"), killer.getName());
-						String command2 = String.format(getConfig().getString("ExecuteMessage"), killer.getName());
+						String messageCommand = String.format(getConfig().getString("ExecuteMessage"), killer.getName());
 						
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
 						// When Global is true, the message runs as a console command; otherwise
 						// only the killer sees OfflineMessage.
 						if(getConfig().getBoolean("Global")) {
-							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command2);
+							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), messageCommand);
 						} else {
 							killer.sendMessage(getConfig().getString("OfflineMessage"));
 						}
