@@ -13,6 +13,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 
 public class JavaPlugin {
 	private File dataFolder;
+	private FileConfiguration config;
 
 	public void setDataFolder(File dataFolder) {
 		this.dataFolder = dataFolder;
@@ -43,7 +44,10 @@ public class JavaPlugin {
 	}
 
 	public FileConfiguration getConfig() {
-		return FileConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+		if (config == null) {
+			config = FileConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+		}
+		return config;
 	}
 
 	public void onEnable() {
